@@ -1,0 +1,23 @@
+// Stand-in for the ads SDK's banner view, which no registry here serves: no network; a loaded
+// request shows a plain placeholder banner.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		setText("Ad");
+		setGravity(Gravity.CENTER);
+		setTextColor(Color.WHITE);
+		setBackgroundColor(Color.rgb(0, 96, 160));
+	}
+}
