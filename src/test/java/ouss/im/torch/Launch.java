@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Starts the app as Android would and writes the screen the user sees to target/screen.png. */
+/** Starts the app and writes what the user sees to target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
@@ -23,7 +23,6 @@ public class Launch {
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		screen.draw(canvas);
-		canvas.drawColor(0x99000000);
 		canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
 		dialog.draw(canvas);
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {

@@ -1,11 +1,9 @@
-// Stand-in for the ads SDK's banner view, which no registry here serves: no network; a loaded
-// request shows a plain placeholder banner.
+// Stand-in for the ads SDK's banner view: a loaded request shows a placeholder, no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
@@ -16,7 +14,6 @@ public class AdView extends TextView {
 
 	public void loadAd(AdRequest request) {
 		setText("Ad");
-		setGravity(Gravity.CENTER);
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.rgb(0, 96, 160));
 	}
