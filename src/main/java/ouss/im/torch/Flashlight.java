@@ -105,4 +105,10 @@ public class Flashlight extends Activity {
 				});
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		((Switch) findViewById(R.id.switchled)).setChecked(false);
+		super.onDestroy();
+	}
 }

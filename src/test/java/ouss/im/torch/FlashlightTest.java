@@ -88,6 +88,9 @@ public class FlashlightTest {
 		assertTrue(shadowOf(cam).isReleased());
 		torch.setChecked(true);
 		assertNotSame(cam, ReflectionHelpers.getField(listener, "cam"));
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ReflectionHelpers.getField(listener, "cam"));
 	}
 
 	@Implements(Camera.class)
