@@ -29,8 +29,7 @@ public class Flashlight extends Activity {
 		super.onCreate(savedInstanceState);
 		//set orientation to portrait
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		// Window features must be requested before setContentView, or Android throws an exception,
-		// so this stays above line 46.
+		// Window features must be requested before setContentView, or Android throws an exception.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/// hide status bar
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
