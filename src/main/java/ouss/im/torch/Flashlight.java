@@ -39,7 +39,7 @@ public class Flashlight extends Activity {
 		// The policy dialog opens on every creation, including after a configuration change; the
 		// button below only reopens it.
 		MyPolicy.showPolicy(this);
-		final Button btnPrivacyPolicy = (Button) findViewById(R.id.btnOpenPrivacyPolicy);
+		final Button btnPrivacyPolicy = findViewById(R.id.btnOpenPrivacyPolicy);
 		btnPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -48,13 +48,13 @@ public class Flashlight extends Activity {
 		});
 
 		// Look up the AdView as a resource and load a request.
-		Banner = (AdView) this.findViewById(R.id.adView);
+		Banner = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		Banner.loadAd(adRequest);
 		
 		// Check if Flashlight is supported or not
 		// if not mobile will shutdown
-		Switch toggleButton = (Switch) findViewById(R.id.switchled);
+		Switch toggleButton = findViewById(R.id.switchled);
 		toggleButton
 				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					// Held across toggles so that turning off releases the same camera that
