@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 ///</summary>
 public class Flashlight extends Activity {
 
-	private AdView Banner;
+	private AdView banner;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -48,9 +48,9 @@ public class Flashlight extends Activity {
 		});
 
 		// Look up the AdView as a resource and load a request.
-		Banner = findViewById(R.id.adView);
+		banner = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		Banner.loadAd(adRequest);
+		banner.loadAd(adRequest);
 		
 		// Check if Flashlight is supported or not
 		// if not mobile will shutdown
